@@ -165,10 +165,7 @@ public class GameSDKUtils extends GameSDKBase {
                         if (userInfo != null) {
                             JSONObject json = new JSONObject();
                             try {
-                                // This key is "UID" in upper case, while a normal login sends
-                                // "uid"; whoever reads the JSON gets a different key after an
-                                // account switch.
-                                json.put("UID", userInfo.getUID());
+                                json.put("uid", userInfo.getUID());
                                 json.put("username", userInfo.getUserName());
                                 json.put("token", userInfo.getToken());
                             } catch (JSONException e) {
@@ -191,13 +188,12 @@ public class GameSDKUtils extends GameSDKBase {
 
                 })
                 .setPayNotifier(new PayNotifier() {
-                    // Pay results are only logged; the listener's pay callback is never called
-                    // from here.
                     @Override
                     public void onSuccess(String sdkOrderID, String cpOrderID,
                                           String extrasParams) {
                         Log.e(TAG, "支付成功，sdkOrderID:" + sdkOrderID
                                 + ",cpOrderID:" + cpOrderID);
+                        mGameListener.onReceivePay(true, cpOrderID);
                     }
 
                     @Override
@@ -205,11 +201,13 @@ public class GameSDKUtils extends GameSDKBase {
                                          String errorMsg) {
                         Log.e(TAG, "支付失败:pay failed,cpOrderID:" + cpOrderID
                                 + ",message:" + arg0);
+                        mGameListener.onReceivePay(false, errorMsg);
                     }
 
                     @Override
                     public void onCancel(String cpOrderID) {
                         Log.e(TAG, "支付取消，cpOrderID:" + cpOrderID);
+                        mGameListener.onReceivePay(false, "支付取消");
                     }
                 })
                 .setExitNotifier(new ExitNotifier() {
