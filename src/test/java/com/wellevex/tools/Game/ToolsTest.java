@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.widget.Button;
 
 import com.wellevex.R;
 
@@ -31,6 +32,8 @@ public class ToolsTest {
         DialogPopups cancelled = new DialogPopups(activity, () -> ran.set(true));
         cancelled.show();
         assertFalse(shadowOf(cancelled).isCancelable());
+        assertEquals("确定", ((Button) cancelled.findViewById(R.id.cz_dg_sure_btn)).getText().toString());
+        assertEquals("取消", ((Button) cancelled.findViewById(R.id.cz_dg_cancel_btn)).getText().toString());
         cancelled.findViewById(R.id.cz_dg_cancel_btn).performClick();
         assertTrue(ran.get());
         assertFalse(cancelled.isShowing());
@@ -73,12 +76,14 @@ public class ToolsTest {
     @Test
     public void gameParamsFallBackThroughTheirAliases() throws Exception {
         GameParams aliases = new GameParams(new JSONObject(
-                "{\"cpOrderId\":\"\",\"order\":\"o2\",\"ext1\":\"e\",\"extrasParams\":\"x\",\"roleid\":\"r\",\"userLevel\":\"9\"}"));
-        assertEquals("o2", aliases.getOrder());
-        assertEquals("e", aliases.getExt1());
+                "{\"cpOrderId\":\"c1\",\"order\":\"o2\",\"extrasParams\":\"x\",\"randRoleId\":\"\",\"roleid\":\"r\",\"userLevel\":\"9\"}"));
+        assertEquals("c1", aliases.getOrder());
+        assertEquals("o2", new GameParams(new JSONObject("{\"order\":\"o2\"}")).getOrder());
+        assertEquals("x", aliases.getExt1());
         assertEquals("r", aliases.getRoleRoleId());
         assertEquals("9", aliases.getRole_level());
         assertEquals("0", aliases.getRole_balence());
+        assertEquals("0", aliases.getRole_vip());
         assertEquals("", aliases.getServer_id());
     }
 }
