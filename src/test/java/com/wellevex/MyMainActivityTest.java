@@ -81,10 +81,14 @@ public class MyMainActivityTest {
     /** Opens the game screen and grants the permission request as a user would. */
     private MyMainActivity launch() {
         open();
+        grant();
+        return main;
+    }
+
+    private void grant() {
         main.onRequestPermissionsResult(10, PERMISSIONS,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         idle();
-        return main;
     }
 
     private static UserInfo account(String uid) {
@@ -151,7 +155,7 @@ public class MyMainActivityTest {
         assertEquals(10, shadowOf(main).getLastRequestedPermission().requestCode);
         assertNull(lastJs());
 
-        launch();
+        grant();
         assertEquals("appToJs(\"INIT\",true,\"\")", lastJs());
         assertEquals(View.VISIBLE, loginButton());
     }
@@ -312,9 +316,7 @@ public class MyMainActivityTest {
         open();
         controller.pause().resume();
         assertTrue(logs("Sdk").isEmpty());
-        main.onRequestPermissionsResult(10, PERMISSIONS,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        idle();
+        grant();
         ShadowLog.clear();
         controller.pause().stop().restart().resume().newIntent(new Intent());
         main.onActivityResult(5, 0, null);
