@@ -474,7 +474,7 @@ public class GameSDKUtils extends GameSDKBase {
 
     public static void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         //系统拒绝，强制退出游戏！
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             System.exit(0);
             ((Activity) mContext).finish();
         }

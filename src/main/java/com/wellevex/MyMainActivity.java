@@ -22,6 +22,8 @@ import com.wellevex.tools.web.WebViewActivity;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public class MyMainActivity extends WebViewActivity {
 
     @Override
@@ -240,8 +242,8 @@ public class MyMainActivity extends WebViewActivity {
             // 10 is the request code used in showDialogTipUserRequestPermission. The SDK is
             // started whether permission was granted or not.
             if (requestCode == 10 && grantResults != null) {
-                Log.i("test", "PermissionsResult-" + grantResults[0]);
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Log.i("test", "PermissionsResult-" + Arrays.toString(grantResults));
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initSdk();
                 } else {
                     initSdk();
@@ -249,7 +251,7 @@ public class MyMainActivity extends WebViewActivity {
             }
 
             if (grantResults != null) {
-                Log.i("test", "PermissionsResult- is not null" + grantResults[0]);
+                Log.i("test", "PermissionsResult- is not null" + Arrays.toString(grantResults));
                 // When a permission was denied, this call ends the process.
                 GameSDKUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

@@ -161,6 +161,14 @@ public class MyMainActivityTest {
     }
 
     @Test
+    public void dismissedPermissionRequestStillInitsTheSdk() {
+        open();
+        main.onRequestPermissionsResult(10, new String[0], new int[0]);
+        idle();
+        assertEquals("appToJs(\"INIT\",true,\"\")", lastJs());
+    }
+
+    @Test
     public void alreadyGrantedInitsAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         open();

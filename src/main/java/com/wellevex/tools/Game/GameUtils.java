@@ -27,9 +27,8 @@ public class GameUtils {
             ApplicationInfo sApiKeyApp = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            // String.valueOf turns a missing key into the text "null", which is not empty and is
-            // returned as is. A null metaData bundle throws NullPointerException.
-            value = String.valueOf(sApiKeyApp.metaData.getString(metadata));
+            // A missing key gives "". A null metaData bundle throws NullPointerException.
+            value = sApiKeyApp.metaData.getString(metadata, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
