@@ -133,18 +133,18 @@ public abstract class GameSDKBase {
     public static void onBackPressed() {
     }
 
-    public static void attachBaseContext(Context paramContext) {
+    public static void attachBaseContext(Context context) {
     }
 
     public static void onConfigurationChanged(
-            Configuration paramConfiguration) {
+            Configuration newConfig) {
     }
 
-    public static void onNewIntent(Intent paramIntent) {
+    public static void onNewIntent(Intent intent) {
     }
 
-    public static void onRequestPermissionsResult(int paramInt,
-                                                  String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public static void onRequestPermissionsResult(int requestCode,
+                                                  String[] permissions, int[] grantResults) {
     }
 
 }
