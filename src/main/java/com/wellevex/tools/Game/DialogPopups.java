@@ -26,10 +26,10 @@ public class DialogPopups extends Dialog implements View.OnClickListener, Dialog
      * The context must be an Activity, because the confirm button casts it to request permissions;
      * the runnable runs only on cancel.
      */
-    public DialogPopups(Context context,Runnable PermissionSuccess) {
+    public DialogPopups(Context context,Runnable permissionSuccess) {
         super(context);
         mContext = context;
-        mPermissionSuccess = PermissionSuccess;
+        mPermissionSuccess = permissionSuccess;
         this.setCancelable(false);
     }
 
@@ -49,7 +49,7 @@ public class DialogPopups extends Dialog implements View.OnClickListener, Dialog
 
         window.getDecorView().setPadding(0, 0, 0, 0);
         // Portrait uses wrap-content height; landscape fills the screen height.
-        if(GameUtils.isScreenOriatationPortrait(mContext)){
+        if(GameUtils.isScreenOrientationPortrait(mContext)){
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             Log.w("dddddd", "竖屏");
         }else {

@@ -24,19 +24,19 @@ public class GameUtils {
     public static String getMetaDataFromApp(Context context,String metadata) {
         String value = "";
         try {
-            ApplicationInfo sApiKeyApp = context.getPackageManager()
+            ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
             // A missing key gives "". A null metaData bundle throws NullPointerException.
-            value = sApiKeyApp.metaData.getString(metadata, "");
+            value = appInfo.metaData.getString(metadata, "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         // All single quotes are removed from the value.
         if (!TextUtils.isEmpty(value)) {
-            if (value.contains("\'")) {
-                value = value.replaceAll("\'", "");
+            if (value.contains("'")) {
+                value = value.replaceAll("'", "");
             }
         }
         return value;
@@ -53,10 +53,10 @@ public class GameUtils {
         // Returns 0 when the key is absent; the context must be an Activity because of the cast.
         int value = 0;
         try {
-            ActivityInfo appInfo = context.getPackageManager()
+            ActivityInfo activityInfo = context.getPackageManager()
                     .getActivityInfo(((Activity) context).getComponentName(),
                             PackageManager.GET_META_DATA);
-            value = appInfo.metaData.getInt(metadata);
+            value = activityInfo.metaData.getInt(metadata);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -64,7 +64,7 @@ public class GameUtils {
         return value;
 
     }
-    public static boolean isScreenOriatationPortrait(Context context) {
+    public static boolean isScreenOrientationPortrait(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
