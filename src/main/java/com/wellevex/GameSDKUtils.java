@@ -49,7 +49,7 @@ public class GameSDKUtils extends GameSDKBase {
 
     private static String productCode;
     private static String productKey;
-    private static boolean isOppenLogin = false;
+    private static boolean isOpenLogin = false;
 
     /**
      * Must run before any other member: it stores the context and listener every callback reads,
@@ -96,8 +96,8 @@ public class GameSDKUtils extends GameSDKBase {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String errorMsg) {
-                        mGameListener.onReceiverInit(false,arg0);
+                    public void onFailed(String message, String errorMsg) {
+                        mGameListener.onReceiverInit(false,message);
                     }
                 })
                 .setLoginNotifier(new LoginNotifier() {
@@ -109,7 +109,7 @@ public class GameSDKUtils extends GameSDKBase {
                         if (userInfo != null) {
                             // Clears the guard so a later login() call can open the login screen
                             // again.
-                            isOppenLogin = false;
+                            isOpenLogin = false;
                             JSONObject json = new JSONObject();
                             try {
                                 json.put("uid", userInfo.getUID());
@@ -126,17 +126,17 @@ public class GameSDKUtils extends GameSDKBase {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String errorMsg) {
+                    public void onFailed(String message, String errorMsg) {
                         // Failure and cancel both clear the guard, so the player can try again
                         // from the login button.
-                        isOppenLogin = false;
+                        isOpenLogin = false;
                         mGameListener.onReceiveLogin(false, null);
-                        Log.e(TAG, "登陆失败:" + arg0);
+                        Log.e(TAG, "登陆失败:" + message);
                     }
 
                     @Override
                     public void onCancel() {
-                        isOppenLogin = false;
+                        isOpenLogin = false;
                         Log.e(TAG, "取消登陆");
                         mGameListener.onReceiveLogin(false, null);
                     }
@@ -148,14 +148,14 @@ public class GameSDKUtils extends GameSDKBase {
                 Toast.makeText(mContext, "注销成功,请重新登录游戏", Toast.LENGTH_LONG)
                         .show();
                 // After logout the guard is cleared so the next login() reaches the SDK.
-                isOppenLogin = false;
+                isOpenLogin = false;
                 mGameListener.onReceiveLogout(true,"");
                 Log.e(TAG, "注销成功");
             }
 
             @Override
-            public void onFailed(String arg0, String errorMsg) {
-                Log.e(TAG, "注销失败:" + arg0);
+            public void onFailed(String message, String errorMsg) {
+                Log.e(TAG, "注销失败:" + message);
             }
         })
                 .setSwitchAccountNotifier(new SwitchAccountNotifier() {
@@ -177,8 +177,8 @@ public class GameSDKUtils extends GameSDKBase {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String errorMsg) {
-                        Log.e(TAG, "切换账号失败:" + arg0);
+                    public void onFailed(String message, String errorMsg) {
+                        Log.e(TAG, "切换账号失败:" + message);
                     }
 
                     @Override
@@ -197,10 +197,10 @@ public class GameSDKUtils extends GameSDKBase {
                     }
 
                     @Override
-                    public void onFailed(String cpOrderID, String arg0,
+                    public void onFailed(String cpOrderID, String message,
                                          String errorMsg) {
                         Log.e(TAG, "支付失败:pay failed,cpOrderID:" + cpOrderID
-                                + ",message:" + arg0);
+                                + ",message:" + message);
                         mGameListener.onReceivePay(false, errorMsg);
                     }
 
@@ -218,8 +218,8 @@ public class GameSDKUtils extends GameSDKBase {
                     }
 
                     @Override
-                    public void onFailed(String arg0, String errorMsg) {
-                        Log.e(TAG, "退出失败：" + arg0);
+                    public void onFailed(String message, String errorMsg) {
+                        Log.e(TAG, "退出失败：" + message);
                     }
                 }
 
@@ -233,8 +233,8 @@ public class GameSDKUtils extends GameSDKBase {
     public static void login() {
         // Keeps a second login screen from opening while one is already showing; only the login
         // callbacks clear the flag.
-        if (!isOppenLogin) {
-            isOppenLogin = true;
+        if (!isOpenLogin) {
+            isOpenLogin = true;
             User.getInstance().login((Activity) mContext);
         }
     }
@@ -403,8 +403,7 @@ public class GameSDKUtils extends GameSDKBase {
     public static String getVerifyRealName(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("default_info",
                 Context.MODE_PRIVATE);
-        String real = sharedPreferences.getString("is_ok", "0");
-        return real;
+        return sharedPreferences.getString("is_ok", "0");
     }
 
     /**

@@ -56,7 +56,7 @@ public class MyMainActivityTest {
     public void reset() throws Exception {
         setStatic(GameSDKBase.class, "mContext", null);
         setStatic(GameSDKBase.class, "mExitTime", 0L);
-        setStatic(GameSDKUtils.class, "isOppenLogin", false);
+        setStatic(GameSDKUtils.class, "isOpenLogin", false);
         User.getInstance().setAccount(null);
         Payment.getInstance().setPaid(false);
         QuickSDK.getInstance().setShowExitDialog(false);
