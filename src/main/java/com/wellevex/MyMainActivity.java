@@ -27,7 +27,7 @@ import java.util.Arrays;
 public class MyMainActivity extends WebViewActivity {
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         // The URL is set before the permission step, because login callbacks build their load
         // address from it.
         url = GameSDKUtils.getGameUrl(MyMainActivity.this);
@@ -79,7 +79,7 @@ public class MyMainActivity extends WebViewActivity {
 
                 @Override
                 public void onReceiveLogout(boolean isSuccess, String data) {
-                    Logout();
+                    logout();
                     btnLogin.setVisibility(View.VISIBLE);
                 }
 
@@ -89,25 +89,25 @@ public class MyMainActivity extends WebViewActivity {
                 }
 
                 @Override
-                public void onReceivePay(boolean isSuccess, String jo) {
+                public void onReceivePay(boolean isSuccess, String data) {
+                    appToJsFun(GameEnum.PAY, isSuccess, data);
+                }
+
+                @Override
+                public void onReceiveRoleCreate(boolean isSuccess, String data) {
                     // Role create calls back with ROLEUPGRADE and role update calls back with
                     // CREATEROLE; the page gets the other type's enum.
-                    appToJsFun(GameEnum.PAY, isSuccess, jo.toString());
+                    appToJsFun(GameEnum.ROLEUPGRADE, isSuccess, data);
                 }
 
                 @Override
-                public void onReceiveRoleCreate(boolean isSuccess, String jo) {
-                    appToJsFun(GameEnum.ROLEUPGRADE, isSuccess, jo.toString());
-                }
-
-                @Override
-                public void onReceiveRoleUpdate(boolean isSuccess, String jo) {
-                    appToJsFun(GameEnum.CREATEROLE, isSuccess, jo.toString());
+                public void onReceiveRoleUpdate(boolean isSuccess, String data) {
+                    appToJsFun(GameEnum.CREATEROLE, isSuccess, data);
                 }
 
                 @Override
                 public void onReceiverInit(boolean isSuccess, String data) {
-                    Log.i("test", "传输init：" + data.toString());
+                    Log.i("test", "传输init：" + data);
                     appToJsFun(GameEnum.INIT, isSuccess, data);
                 }
 
@@ -120,7 +120,7 @@ public class MyMainActivity extends WebViewActivity {
     /**
      * java调用js,失败时只提示
      */
-    private void appToJsFun(final GameEnum calltype,
+    private void appToJsFun(final GameEnum callType,
                             final boolean isSuccess, final String data) {
         // Failures only show a toast with the data text and are never passed to JS.
         if (!isSuccess) {
@@ -133,7 +133,7 @@ public class MyMainActivity extends WebViewActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                appToJs(calltype, isSuccess, data);
+                appToJs(callType, isSuccess, data);
             }
         });
     }
@@ -142,9 +142,9 @@ public class MyMainActivity extends WebViewActivity {
      * js调用java
      */
     @Override
-    protected void jsToApp(GameEnum callType, JSONObject paramJSONObject) {
-        LogUtils.e("jsToApp:" + paramJSONObject.toString() + "\n type: " + callType);
-        Log.e("11111", "jsToApp:" + paramJSONObject.toString() + "\n type: " + callType);
+    protected void jsToApp(GameEnum callType, JSONObject json) {
+        LogUtils.e("jsToApp:" + json.toString() + "\n type: " + callType);
+        Log.e("11111", "jsToApp:" + json.toString() + "\n type: " + callType);
 
         switch (callType) {
             case INIT:
@@ -158,19 +158,19 @@ public class MyMainActivity extends WebViewActivity {
                 GameSDKUtils.login();
                 break;
             case PAY:
-                GameSDKUtils.toPay(new GameParams(paramJSONObject));
+                GameSDKUtils.toPay(new GameParams(json));
                 break;
             case EXIT:
                 GameSDKUtils.exit();
                 break;
             case ENTERGAME:
-                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.ENTER_GAME, new GameParams(paramJSONObject));
+                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.ENTER_GAME, new GameParams(json));
                 break;
             case CREATEROLE:
-                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.CREATE, new GameParams(paramJSONObject));
+                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.CREATE, new GameParams(json));
                 break;
             case ROLEUPGRADE:
-                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.UPDATE, new GameParams(paramJSONObject));
+                GameSDKUtils.updateRole(GameSDKBase.ROLE_TYPE.UPDATE, new GameParams(json));
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class MyMainActivity extends WebViewActivity {
 
     private void showDialogTipUserRequestPermission(final Context context) {
         //判断android版本 6.0以下不需申请权限
-        if (Integer.parseInt(Build.VERSION.SDK) >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int canReadPhoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
             if (canReadPhoneState != PackageManager.PERMISSION_GRANTED) {
                 //申请读取手机识别码权限和存储权限

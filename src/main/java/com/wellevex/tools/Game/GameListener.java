@@ -12,11 +12,11 @@ public interface GameListener {
 
     void onReceiveLogout(boolean isSuccess, String data);
 
-    void onReceivePay(boolean isSuccess, String jo);
+    void onReceivePay(boolean isSuccess, String data);
 
-    void onReceiveRoleCreate(boolean isSuccess, String jo);
+    void onReceiveRoleCreate(boolean isSuccess, String data);
 
-    void onReceiveRoleUpdate(boolean isSuccess, String jo);
+    void onReceiveRoleUpdate(boolean isSuccess, String data);
 
     void onEnterGame(boolean isSuccess, String data);
 

@@ -39,7 +39,7 @@ public abstract class WebViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         btnLogin = findViewById(R.id.btn_login);
 
         WebSettings settings = webView.getSettings();
@@ -75,16 +75,16 @@ public abstract class WebViewActivity extends Activity {
             }
         });
 
-        initDate();
+        initData();
         loadUri(url);
     }
 
     /**
      * Sets url before the page is loaded.
      */
-    protected abstract void initDate();
+    protected abstract void initData();
 
-    protected abstract void jsToApp(GameEnum callType, JSONObject paramJSONObject);
+    protected abstract void jsToApp(GameEnum callType, JSONObject json);
 
     public abstract void exit();
 
@@ -115,7 +115,7 @@ public abstract class WebViewActivity extends Activity {
         return params.getUrlStr();
     }
 
-    protected void Logout() {
+    protected void logout() {
         loadUri(url);
     }
 }
